@@ -544,8 +544,8 @@ public class SingleEventActivity extends BaseSharkActivity {
         // overrides this visibility.
         if (Boolean.TRUE.equals(event.scoresExist)) {
             mScoresContainer.setVisibility(View.VISIBLE);
-            mAwayTeamScore.setText(event.scores.get("GAME_AWAYSCORE"));
-            mHomeTeamScore.setText(event.scores.get("GAME_HOMESCORE"));
+            mAwayTeamScore.setText(event.scores.get("GAME_AWAYSCORE").toString());
+            mHomeTeamScore.setText(event.scores.get("GAME_HOMESCORE").toString());
         }
         else {
             mScoresContainer.setVisibility(View.INVISIBLE);
