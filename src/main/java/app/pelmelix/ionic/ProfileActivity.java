@@ -96,20 +96,20 @@ public class ProfileActivity extends BaseSharkActivity
         final ProfileActivity sharkActivity = this;
 
         // String naming convention for year-month
-        mAllTimeStats.setup("ALLTIME", getUserId(), "All-Time");
+        mAllTimeStats.setup("ALLTIME", getProfileUserId(), "All-Time");
         // Calendar.MONTH counts from 0 and is not zero-padded, so March 2024 gives "20242" and
         // November 2024 gives "202410". The stats key depends on this exact form.
         Calendar now = Calendar.getInstance();
         String monthString = String.format("%s%s", now.get(Calendar.YEAR), now.get(Calendar.MONTH));
         // Locale.US keeps the month name in English whatever the device language is.
         SimpleDateFormat formatter = new SimpleDateFormat("MMMM yyyy", Locale.US);
-        mMonthlyStats.setup(monthString, getUserId(), formatter.format(now.getTime()));
+        mMonthlyStats.setup(monthString, getProfileUserId(), formatter.format(now.getTime()));
 
         // Two equality filters plus an orderBy on a third field need a Firestore composite index,
         // or the query fails.
         Query query = FirebaseFirestore.getInstance()
                 .collection("placedWagers")
-                .whereEqualTo("userKey", getUserId())
+                .whereEqualTo("userKey", getProfileUserId())
                 .whereEqualTo("status", PlacedWagerStatus.FINISHED.name())
                 .orderBy("lastUpdatedEpoch", Query.Direction.DESCENDING)
                 .limit(MAX_LIST_ITEMS);
@@ -139,7 +139,7 @@ public class ProfileActivity extends BaseSharkActivity
         // five.
         Query pendingWagerQuery = FirebaseFirestore.getInstance()
                 .collection("placedWagers")
-                .whereEqualTo("userKey", getUserId())
+                .whereEqualTo("userKey", getProfileUserId())
                 .whereEqualTo("status", PlacedWagerStatus.APPROVED.name())
                 .orderBy("qualityScore", Query.Direction.DESCENDING)
                 .limit(MAX_LIST_ITEMS);
@@ -186,8 +186,8 @@ public class ProfileActivity extends BaseSharkActivity
             // unfavorite delete and the follow listener must build the same string.
             FirebaseFirestore.getInstance()
                     .collection("userSubscriptions")
-                    .document(uid + getUserId())
-                    .set(ImmutableMap.of("subscribedAt", FieldValue.serverTimestamp(), "subscriberId", uid, "subscribedToId", getUserId()));
+                    .document(uid + getProfileUserId())
+                    .set(ImmutableMap.of("subscribedAt", FieldValue.serverTimestamp(), "subscriberId", uid, "subscribedToId", getProfileUserId()));
             // The toast does not wait for the write. The follow listener swaps the buttons once
             // the document appears.
             Toast.makeText(sharkActivity, "User added to favorites.", Toast.LENGTH_SHORT).show();
@@ -197,18 +197,18 @@ public class ProfileActivity extends BaseSharkActivity
         {
             FirebaseFirestore.getInstance()
                     .collection("userSubscriptions")
-                    .document(uid + getUserId())
+                    .document(uid + getProfileUserId())
                     .delete();
             Toast.makeText(sharkActivity, "User removed from favorites.", Toast.LENGTH_SHORT).show();
         });
 
-        mViewBetHistory.setOnClickListener(view -> startActivity(new Intent(sharkActivity, CompletedBetsActivity.class).putExtra("userId", getUserId())));
-        mAllPicks.setOnClickListener(view -> startActivity(new Intent(sharkActivity, UserAvailablePicksActivity.class).putExtra("userId", getUserId())));
+        mViewBetHistory.setOnClickListener(view -> startActivity(new Intent(sharkActivity, CompletedBetsActivity.class).putExtra("userId", getProfileUserId())));
+        mAllPicks.setOnClickListener(view -> startActivity(new Intent(sharkActivity, UserAvailablePicksActivity.class).putExtra("userId", getProfileUserId())));
 
         // Keeps the collapsing toolbar title in step with the user's current displayName.
         mUserRegistration = FirebaseFirestore.getInstance()
                 .collection("users")
-                .document(getUserId())
+                .document(getProfileUserId())
                 .addSnapshotListener((documentSnapshot, e) ->
                 {
                     if (documentSnapshot != null && documentSnapshot.exists())
@@ -229,7 +229,7 @@ public class ProfileActivity extends BaseSharkActivity
         mUnlockedPicksListener = FirebaseFirestore.getInstance()
                 .collection("purchasedPicks")
                 .whereEqualTo("buyerId", uid)
-                .whereEqualTo("sellerId", getUserId())
+                .whereEqualTo("sellerId", getProfileUserId())
                 .whereEqualTo("status", "APPROVED")
                 .addSnapshotListener((documentSnapshots, e) ->
                 {
@@ -254,14 +254,14 @@ public class ProfileActivity extends BaseSharkActivity
                     }
                 });
 
-        String followDocId = String.format("%s%s", uid, getUserId());
+        String followDocId = String.format("%s%s", uid, getProfileUserId());
         mFollowListener = FirebaseFirestore.getInstance().collection("userSubscriptions")
                 .document(followDocId)
                 .addSnapshotListener((snapshot, e) ->
                 {
                     // On your own profile both buttons are hidden. Otherwise the document's
                     // existence decides which button shows.
-                    if (!FirebaseAuth.getInstance().getUid().equals(getUserId())) {
+                    if (!FirebaseAuth.getInstance().getUid().equals(getProfileUserId())) {
                         if (snapshot != null && snapshot.exists()) {
                             if (snapshot.exists()) {
                                 sharkActivity.mFavoriteButton.setVisibility(View.INVISIBLE);
@@ -281,7 +281,7 @@ public class ProfileActivity extends BaseSharkActivity
     }
 
     /**
-     * Sets the "userId" extra that getUserId reads.
+     * Sets the "userId" extra that getProfileUserId reads.
      */
     public static void newInstance(Context context, String userId)
     {
@@ -294,7 +294,7 @@ public class ProfileActivity extends BaseSharkActivity
      * Read from the intent on each call. The same key is forwarded to CompletedBetsActivity and
      * UserAvailablePicksActivity.
      */
-    private String getUserId()
+    private String getProfileUserId()
     {
         return getIntent().getStringExtra("userId");
     }

@@ -1,0 +1,7 @@
+// Stand-in for Cloud Firestore's MetadataChanges. The in-memory store has no metadata-only changes.
+package com.google.firebase.firestore;
+
+public enum MetadataChanges {
+    EXCLUDE,
+    INCLUDE
+}
