@@ -30,6 +30,11 @@ public final class TestSupport {
                 field.setAccessible(true);
                 field.set(null, null);
             }
+            // A Firebase Analytics worker left from an earlier test can make Play services' one-time
+            // manifest read (zzah) between tests and keep 0, after which every ad load throws.
+            Field read = Class.forName("com.google.android.gms.common.internal.zzah").getDeclaredField("zzb");
+            read.setAccessible(true);
+            read.set(null, false);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
