@@ -20,6 +20,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The start command (see README): runs the app with Robolectric as its host, on the Firestore data file in
@@ -47,14 +49,15 @@ public class RunApp {
         Activity current = null;
         while (intent != null) {
             current = start(intent);
-            Intent next = null;
-            for (Intent started; (started = shadowOf(current).getNextStartedActivity()) != null; ) {
-                if (next != null) {
-                    start(next);
-                }
-                next = started;
+            // The shadow hands back the latest start first; an Intent[] start ends with the screen on top.
+            List<Intent> started = new ArrayList<>();
+            for (Intent next; (next = shadowOf(current).getNextStartedActivity()) != null; ) {
+                started.add(0, next);
             }
-            intent = next;
+            for (int i = 0; i < started.size() - 1; i++) {
+                start(started.get(i));
+            }
+            intent = started.isEmpty() ? null : started.get(started.size() - 1);
         }
         View root = current.getWindow().getDecorView();
         System.out.println("Screen: " + current.getClass().getName());
