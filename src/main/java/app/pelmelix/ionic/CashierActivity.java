@@ -47,6 +47,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * The signed-in user's chips and pick-sales money: balance and chips in play, free chips, chips for
@@ -150,21 +151,21 @@ public class CashierActivity extends BaseSharkActivity {
                 }
                 mPending.setText(OddsUtil.formatCash(user.amountInPlay));
                 mHelloView.setText(String.format("Hello, %s!", user.displayName));
-                mPendingRealMoneyEarnings.setText(OddsUtil.formatCash(String.valueOf(user.pickSalesBalance)));
-                mAllTimeRealMoneyEarnings.setText(OddsUtil.formatCash(String.valueOf(user.lifetimePickSales)));
+                mPendingRealMoneyEarnings.setText(OddsUtil.formatCash(Objects.toString(user.pickSalesBalance, null)));
+                mAllTimeRealMoneyEarnings.setText(OddsUtil.formatCash(Objects.toString(user.lifetimePickSales, null)));
                 mFreeRedeemButton.setEnabled(user.nextFreeChipCollection == null || !user.nextFreeChipCollection.after(new Date()));
-                mRequestCashoutButton.setEnabled(user.pickSalesBalance > 0);
+                mRequestCashoutButton.setEnabled(user.pickSalesBalance != null && user.pickSalesBalance > 0);
 
                 mUser = user;
             } else {
-                // A missing user document shows zeros, has nothing to cash out and no free-chip
-                // wait.
+                // A missing user document shows zeros and has nothing to cash out; free chips wait
+                // until the server has written the document they go into.
                 mBalance.setText(OddsUtil.formatCash("0"));
                 mPending.setText(OddsUtil.formatCash("0"));
                 mHelloView.setText("Hello!");
                 mPendingRealMoneyEarnings.setText(OddsUtil.formatCash("0"));
                 mAllTimeRealMoneyEarnings.setText(OddsUtil.formatCash("0"));
-                mFreeRedeemButton.setEnabled(true);
+                mFreeRedeemButton.setEnabled(false);
                 mRequestCashoutButton.setEnabled(false);
             }
         });

@@ -126,9 +126,18 @@ public class CashierActivityTest {
         CashierActivity activity = open();
         assertEquals("$0.00", text(activity, R.id.cashier_balance));
         assertFalse(activity.findViewById(R.id.cashier_request_cashout).isEnabled());
+        // Free chips wait until the server has written the user document.
+        assertFalse(activity.findViewById(R.id.cashier_100_buy).isEnabled());
 
-        save(user(null, 0));
+        // A user who never sold a pick has no pick-sales fields.
+        User newUser = user(null, 0);
+        newUser.pickSalesBalance = null;
+        newUser.lifetimePickSales = null;
+        save(newUser);
+        assertEquals("$0.00", text(activity, R.id.cashier_pending_money_earned));
+        assertEquals("$0.00", text(activity, R.id.cashier_alltime_money_earned));
         assertFalse(activity.findViewById(R.id.cashier_request_cashout).isEnabled());
+        assertTrue(activity.findViewById(R.id.cashier_100_buy).isEnabled());
 
         save(user(null, 12.5));
         activity.findViewById(R.id.cashier_request_cashout).performClick();

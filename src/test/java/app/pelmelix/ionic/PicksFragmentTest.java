@@ -81,6 +81,7 @@ public class PicksFragmentTest {
         purchase("y", "APPROVED", pick("a", "e1", WagerPick.UNDER, 90, LATER));
         assertEquals("open", lock(1));
         assertEquals("Under 210.5 (-110)\nCeltics vs. Lakers", text(row(list(), 1, R.id.pick_event_name)));
+        assertEquals(View.VISIBLE, row(list(), 1, R.id.pick_amount_container).getVisibility());
         assertEquals("$25", lock(2));
     }
 

@@ -129,6 +129,7 @@ public class PickHolder extends RecyclerView.ViewHolder {
                     break;
             }
             mUnlockPickButton.setVisibility(View.GONE);
+            mPickAmountContainer.setVisibility(View.VISIBLE);
 
         } else {
 
