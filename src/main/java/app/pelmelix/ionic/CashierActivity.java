@@ -139,7 +139,7 @@ public class CashierActivity extends BaseSharkActivity {
 
         mListener = FirebaseFirestore.getInstance().collection("users").document(FirebaseAuth.getInstance().getUid()).addSnapshotListener((doc, exception) -> {
 
-            if (doc.exists()) {
+            if (doc != null && doc.exists()) {
                 User user = doc.toObject(User.class);
 
                 // As in OddsActivity: the first snapshot after each start sets the balance, later

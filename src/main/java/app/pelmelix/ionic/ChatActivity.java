@@ -132,12 +132,13 @@ public class ChatActivity extends BaseSharkActivity {
 
       }
     });
+    // Created once: its lifecycle owner starts and stops it with every start and stop.
+    attachRecyclerViewAdapter();
   }
 
   @Override
   public void onStart() {
     super.onStart();
-    attachRecyclerViewAdapter();
 
     // Added in onStart and removed in onStop, so the scoreboard only updates while the screen is
     // visible.
@@ -184,7 +185,8 @@ public class ChatActivity extends BaseSharkActivity {
             boolean isHomeTeamFavorite = false;
             // BigDecimal compares the scores whether they are stored as whole or decimal numbers.
             // A tie bolds neither name.
-            if (Boolean.TRUE.equals(event.scoresExist) && Boolean.TRUE.equals(event.scores.get("GAME_COMPLETED"))) {
+            if (Boolean.TRUE.equals(event.scoresExist) && event.scores != null && event.scores.containsKey("GAME_AWAYSCORE")
+                  && event.scores.containsKey("GAME_HOMESCORE") && Boolean.TRUE.equals(event.scores.get("GAME_COMPLETED"))) {
               String awayScore = event.scores.get("GAME_AWAYSCORE").toString();
               String homeScore = event.scores.get("GAME_HOMESCORE").toString();
 

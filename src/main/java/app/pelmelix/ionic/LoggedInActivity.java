@@ -161,7 +161,7 @@ public class LoggedInActivity extends BaseSharkActivity {
 
         mListener = FirebaseFirestore.getInstance().collection("users").document(FirebaseAuth.getInstance().getUid()).addSnapshotListener((doc, exception) -> {
 
-            if (doc.exists()) {
+            if (doc != null && doc.exists()) {
                 User user = doc.toObject(User.class);
 
                 // mUser is null on the first snapshot after each start, so the balance is set

@@ -137,7 +137,7 @@ public class OddsActivity extends BaseSharkActivity {
         // registration.
         mListener = FirebaseFirestore.getInstance().collection("users").document(FirebaseAuth.getInstance().getUid()).addSnapshotListener((doc, exception) -> {
 
-            if (doc.exists()) {
+            if (doc != null && doc.exists()) {
                 User user = doc.toObject(User.class);
 
                 // mUser is null on the first snapshot after each start because onStop clears it.

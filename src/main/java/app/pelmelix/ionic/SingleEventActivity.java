@@ -48,6 +48,7 @@ import com.google.firebase.firestore.Query;
 
 import java.util.HashSet;
 import java.util.List;
+import java.util.Objects;
 import java.util.Set;
 
 /**
@@ -255,6 +256,10 @@ public class SingleEventActivity extends BaseSharkActivity {
                 .whereEqualTo("placedWager.wagerEventId", getEventId())
                 .whereEqualTo("status", "APPROVED")
                 .addSnapshotListener((snapshot, e) -> {
+                    // the listener delivers no snapshot when it fails
+                    if (snapshot == null) {
+                        return;
+                    }
                     // Update unlocked picks, and re-render UI
                     for (DocumentChange purchasedPick : snapshot.getDocumentChanges()) {
                         // Only ADDED changes are handled. Keys are never removed, so the set only
@@ -275,9 +280,9 @@ public class SingleEventActivity extends BaseSharkActivity {
                 .collection("events")
                 .document(getEventId())
                 .addSnapshotListener((documentSnapshot, error) -> {
-                    // When the document does not exist, every setup step is skipped, but the root
-                    // is still shown and the dialog hidden.
-                    if (documentSnapshot.exists()) {
+                    // When the document does not exist, or the listener fails and delivers none,
+                    // every setup step is skipped, but the root is still shown and the dialog hidden.
+                    if (documentSnapshot != null && documentSnapshot.exists()) {
                         Event event = documentSnapshot.toObject(Event.class);
                         self.setupNames(event);
                         // setupQuarterOfPlay() runs after this and sets the scores container's
@@ -542,10 +547,10 @@ public class SingleEventActivity extends BaseSharkActivity {
     private void setupScores(Event event) {
         // INVISIBLE in the else branch keeps the scores area's space. setupQuarterOfPlay() then
         // overrides this visibility.
-        if (Boolean.TRUE.equals(event.scoresExist)) {
+        if (Boolean.TRUE.equals(event.scoresExist) && event.scores != null) {
             mScoresContainer.setVisibility(View.VISIBLE);
-            mAwayTeamScore.setText(event.scores.get("GAME_AWAYSCORE").toString());
-            mHomeTeamScore.setText(event.scores.get("GAME_HOMESCORE").toString());
+            mAwayTeamScore.setText(Objects.toString(event.scores.get("GAME_AWAYSCORE"), ""));
+            mHomeTeamScore.setText(Objects.toString(event.scores.get("GAME_HOMESCORE"), ""));
         }
         else {
             mScoresContainer.setVisibility(View.INVISIBLE);

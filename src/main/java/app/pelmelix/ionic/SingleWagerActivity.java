@@ -99,6 +99,10 @@ public class SingleWagerActivity extends BaseSharkActivity {
                 .whereEqualTo("buyerId", FirebaseAuth.getInstance().getUid())
                 .whereEqualTo("status", "APPROVED")
                 .addSnapshotListener((snapshot, e) -> {
+                    // the listener delivers no snapshot when it fails
+                    if (snapshot == null) {
+                        return;
+                    }
                     for (DocumentChange purchasedPick : snapshot.getDocumentChanges()) {
                         if (purchasedPick.getType() == DocumentChange.Type.ADDED) {
                             PlacedWager wager = purchasedPick.getDocument().toObject(PurchasedPick.class).placedWager;
@@ -115,7 +119,7 @@ public class SingleWagerActivity extends BaseSharkActivity {
                 .document(getWagerKey())
                 .addSnapshotListener((documentSnapshot, error) -> {
                     self.hideProgressDialog();
-                    if (documentSnapshot.exists()) {
+                    if (documentSnapshot != null && documentSnapshot.exists()) {
                         self.mWager = documentSnapshot.toObject(PlacedWager.class);
                         self.showWager(self.mWager);
                     } else {

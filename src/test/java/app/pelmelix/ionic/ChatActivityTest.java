@@ -12,10 +12,13 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.pelmelix.ionic.model.Chat;
+import app.pelmelix.ionic.model.Event;
 
 import com.google.firebase.Timestamp;
 import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.FirebaseFirestore;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 import org.junit.Before;
@@ -23,19 +26,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityTest {
 
     private static final String CHATS = "events/e1/chats";
 
+    private ActivityController<ChatActivity> mController;
     private ChatActivity mActivity;
 
     @Before
     public void setUp() {
         TestSupport.reset("me");
         put("events", "e1", event("e1", true, NOW + DAY));
-        mActivity = Robolectric.buildActivity(ChatActivity.class, new Intent().putExtra("eventId", "e1")).setup().get();
+        mController = Robolectric.buildActivity(ChatActivity.class, new Intent().putExtra("eventId", "e1")).setup();
+        mActivity = mController.get();
         idle();
     }
 
@@ -49,8 +55,14 @@ public class ChatActivityTest {
         put(CHATS, id, chat);
     }
 
+    private static int listeners() throws ReflectiveOperationException {
+        Field watches = FirebaseFirestore.class.getDeclaredField("mWatches");
+        watches.setAccessible(true);
+        return ((List<?>) watches.get(FirebaseFirestore.getInstance())).size();
+    }
+
     @Test
-    public void showsApprovedMessagesNewestFirst() {
+    public void showsApprovedMessagesNewestFirst() throws ReflectiveOperationException {
         View empty = mActivity.findViewById(R.id.chat_empty);
         assertEquals(View.VISIBLE, empty.getVisibility());
 
@@ -63,6 +75,18 @@ public class ChatActivityTest {
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("newest", text(row(list, 0, R.id.chat_message_text)));
         assertEquals("older", text(row(list, 1, R.id.chat_message_text)));
+
+        // A stop and start keeps one messages listener, and the header takes a finished event
+        // without a scores map.
+        int listening = listeners();
+        mController.pause().stop().restart().resume();
+        idle();
+        assertEquals(listening, listeners());
+        assertEquals(2, laidOut(mActivity.getWindow().getDecorView(), R.id.chat_messages).getAdapter().getItemCount());
+        Event finished = event("e1", false, NOW);
+        finished.scoresExist = true;
+        put("events", "e1", finished);
+        assertEquals("", text(mActivity.findViewById(R.id.scoreboard_away_team_score)));
     }
 
     @Test

@@ -91,6 +91,14 @@ public class ScoresActivityTest {
         assertEquals("101", text(row(list, 0, R.id.live_event_away_team_score)));
         assertEquals(Typeface.BOLD, ((TextView) row(list, 0, R.id.live_event_away_team_name)).getTypeface().getStyle());
 
+        // Scores stored as numbers show as well; without a scores map the row has none.
+        finished.scores.put("GAME_HOMESCORE", 99L);
+        event("Today", 0, finished);
+        assertEquals("99", text(row(laidOut(root, R.id.scores_list), 0, R.id.live_event_home_team_score)));
+        finished.scores = null;
+        event("Today", 0, finished);
+        assertEquals(View.GONE, row(laidOut(root, R.id.scores_list), 0, R.id.live_event_home_team_score).getVisibility());
+
         activity.findViewById(R.id.scores_previous_date_button).performClick();
         list = laidOut(root, R.id.scores_list);
         assertEquals(date(-1), text(subtitle));

@@ -103,6 +103,11 @@ public class SingleEventActivityTest {
         assertEquals(GONE, shown(R.id.single_event_spread_container));
         assertEquals(GONE, shown(R.id.single_event_top_bets_container));
 
+        // Without a scores map the start time shows instead.
+        event.scores = null;
+        put("events", "e1", event);
+        assertEquals(GONE, shown(R.id.single_event_scores_container));
+
         // Scores of a still wagerable event give way to the start time.
         event.wagerable = true;
         put("events", "e1", event);

@@ -20,17 +20,16 @@ public class AdRequiredDialogFragment extends DialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
-        // The activity is captured once, when the dialog is built, and the OK handler uses it to
-        // log the event.
+        // The activity is captured once, when the dialog is built, and the event is logged then,
+        // however the dialog is closed afterwards.
         final FragmentActivity activity = getActivity();
         final AdRequiredDialogFragment dialog = this;
+        AnalyticsUtil.sendAnalytic(activity, "ad_required_dialog_shown");
         return new AlertDialog.Builder(activity)
                 .setTitle("Ad Required")
                 .setMessage("PelmeLix uses advertisements to pay real money to our users when you unlock picks. " +
                         "Please support these users and PelmeLix by completing these ads. And good luck!")
                 .setPositiveButton(android.R.string.ok, (d, i) -> {
-                    // The event is sent only when OK is tapped, not when the dialog first appears.
-                    AnalyticsUtil.sendAnalytic(activity, "ad_required_dialog_shown");
                     dialog.dismiss();
                 })
                 .create();

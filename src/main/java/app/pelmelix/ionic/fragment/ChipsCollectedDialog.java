@@ -101,7 +101,7 @@ public class ChipsCollectedDialog extends DialogFragment {
                         return;
                     }
                     String status = documentSnapshot.getString("status");
-                    Log.i("TAG", status);
+                    Log.i(TAG, String.valueOf(status));
                     // Statuses other than these two leave the flipper on whatever child it already
                     // shows.
                     if ("UNPROCESSED".equals(status)) {

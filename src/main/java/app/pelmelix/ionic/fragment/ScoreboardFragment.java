@@ -25,6 +25,7 @@ import app.pelmelix.ionic.util.OddsUtil;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.google.firebase.firestore.DocumentChange;
 import com.google.firebase.firestore.FirebaseFirestore;
@@ -61,6 +62,7 @@ public class ScoreboardFragment extends Fragment {
     @BindView(R.id.scoreboard_quarter) TextView mQuarter;
 
     private ListenerRegistration mListener;
+    private Unbinder mUnbinder;
     private List<Event> mScores = new ArrayList<>();
     private int mScoreIndex = 0;
     private boolean mScoresInitialized = false;
@@ -138,6 +140,9 @@ public class ScoreboardFragment extends Fragment {
                         boolean homeTeamWin = false;
 
                         if (Boolean.TRUE.equals(toShow.scoresExist) &&
+                                toShow.scores != null &&
+                                toShow.scores.containsKey("GAME_AWAYSCORE") &&
+                                toShow.scores.containsKey("GAME_HOMESCORE") &&
                                 Boolean.TRUE.equals(toShow.scores.get("GAME_COMPLETED"))) {
                             final String awayTeamScore = toShow.scores.get("GAME_AWAYSCORE").toString();
                             final String homeTeamScore = toShow.scores.get("GAME_HOMESCORE").toString();
@@ -193,7 +198,13 @@ public class ScoreboardFragment extends Fragment {
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        ButterKnife.bind(this, view);
+        mUnbinder = ButterKnife.bind(this, view);
+    }
+
+    @Override
+    public void onDestroyView() {
+        mUnbinder.unbind();
+        super.onDestroyView();
     }
 
     @Override
@@ -210,8 +221,9 @@ public class ScoreboardFragment extends Fragment {
             instance.add(Calendar.DAY_OF_YEAR, -1);
         }
         final ScoreboardFragment fragment = this;
-        // Changes are applied incrementally to mScores rather than rebuilding it. The first
-        // snapshot reports every matching document as ADDED.
+        // The new listener's first snapshot reports every matching document as ADDED, so the list
+        // is emptied first. Later changes are applied incrementally to mScores.
+        mScores.clear();
         mListener = FirebaseFirestore.getInstance().collection("events")
                 .whereEqualTo("eventDayOfYear", instance.get(Calendar.DAY_OF_YEAR))
                 .whereEqualTo("eventYear", instance.get(Calendar.YEAR))

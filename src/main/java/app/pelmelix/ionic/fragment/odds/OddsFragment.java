@@ -17,6 +17,7 @@ import app.pelmelix.ionic.model.League;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.firebase.ui.firestore.FirestoreRecyclerAdapter;
 import com.firebase.ui.firestore.FirestoreRecyclerOptions;
@@ -36,6 +37,7 @@ public class OddsFragment extends Fragment {
   RecyclerView mRecyclerView;
 
   private FirestoreRecyclerAdapter mRecyclerAdapter;
+  private Unbinder mUnbinder;
 
   /**
    * The league travels in the arguments Bundle, so it is restored when the fragment is recreated.
@@ -57,7 +59,7 @@ public class OddsFragment extends Fragment {
 
   @Override
   public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-    ButterKnife.bind(this, view);
+    mUnbinder = ButterKnife.bind(this, view);
 
     // Two equality filters plus orderBy on another field; Firestore requires a composite index for
     // this query.
@@ -95,6 +97,7 @@ public class OddsFragment extends Fragment {
   @Override
   public void onDestroyView() {
     mRecyclerAdapter.stopListening();
+    mUnbinder.unbind();
     super.onDestroyView();
   }
 

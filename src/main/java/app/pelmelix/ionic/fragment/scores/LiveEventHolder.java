@@ -27,6 +27,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import java.math.BigDecimal;
+import java.util.Objects;
 
 /**
  * One row of the scores list. Holders are recycled, so setEvent must reset every view it touches.
@@ -100,12 +101,13 @@ public class LiveEventHolder extends RecyclerView.ViewHolder {
             mAwayTeamSpread.setText("");
         }
 
-        // Boolean.TRUE.equals treats a null scoresExist as false.
-        if (Boolean.TRUE.equals(event.scoresExist)) {
-            // The cast requires the score values to be strings in the scores map.
-            mHomeTeamScore.setText((CharSequence) event.scores.get("GAME_HOMESCORE"));
+        // Boolean.TRUE.equals treats a null scoresExist as false, and a missing scores map counts
+        // as no scores.
+        if (Boolean.TRUE.equals(event.scoresExist) && event.scores != null) {
+            // Score values may be stored as strings or numbers; a missing one shows as empty.
+            mHomeTeamScore.setText(Objects.toString(event.scores.get("GAME_HOMESCORE"), ""));
             mHomeTeamScore.setVisibility(View.VISIBLE);
-            mAwayTeamScore.setText((CharSequence) event.scores.get("GAME_AWAYSCORE"));
+            mAwayTeamScore.setText(Objects.toString(event.scores.get("GAME_AWAYSCORE"), ""));
             mAwayTeamScore.setVisibility(View.VISIBLE);
             mQuarterOfPlay.setText(OddsUtil.getQuarterOfPlayDescription(event));
         } else {

@@ -170,6 +170,10 @@ public class MyProfileFragment extends Fragment {
         mMyProfileListener = FirebaseFirestore.getInstance()
                 .collection("users").document(FirebaseAuth.getInstance().getUid())
                 .addSnapshotListener((documentSnapshot, e) -> {
+                    // the listener delivers no snapshot when it fails
+                    if (documentSnapshot == null) {
+                        return;
+                    }
                     final User updatedUser = documentSnapshot.toObject(User.class);
                 });
 
