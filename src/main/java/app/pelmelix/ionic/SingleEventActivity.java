@@ -151,8 +151,7 @@ public class SingleEventActivity extends BaseSharkActivity {
         // snapshot arrives.
         showProgressDialog();
 
-        final SingleEventActivity self = this;
-        mChatButton.setOnClickListener(un -> ChatActivity.newInstance(self, getEventId()));
+        mChatButton.setOnClickListener(v -> ChatActivity.newInstance(this, getEventId()));
 
         if (RemoteConfigUtil.showSingleEventBanner()) {
             mBannerAd.setVisibility(View.VISIBLE);
@@ -242,8 +241,8 @@ public class SingleEventActivity extends BaseSharkActivity {
         mMyPendingWagers.setAdapter(mMyPendingRecyclerAdapter);
         mMyPendingWagers.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
 
-        mViewAllPicksButton.setOnClickListener(un -> self.startActivity(new Intent(self, GameAvailablePicksActivity.class)
-            .putExtra("eventId", self.getEventId())));
+        mViewAllPicksButton.setOnClickListener(v -> startActivity(new Intent(this, GameAvailablePicksActivity.class)
+            .putExtra("eventId", getEventId())));
 
         // Paired with stopListening() in onDestroy, so updates keep arriving for as long as the
         // activity exists, including while it is stopped.
@@ -269,9 +268,9 @@ public class SingleEventActivity extends BaseSharkActivity {
                             // The key parts and their order must stay as described on
                             // mUnlockedPickIds, or purchased picks will not show as unlocked.
                             String key = wager.wagerPick.name() + wager.userKey + wager.wagerEventId;
-                            self.mUnlockedPickIds.add(key);
+                            mUnlockedPickIds.add(key);
                         }
-                        self.mRecyclerAdapter.notifyDataSetChanged();
+                        mRecyclerAdapter.notifyDataSetChanged();
                     }
                 });
 
@@ -284,19 +283,19 @@ public class SingleEventActivity extends BaseSharkActivity {
                     // every setup step is skipped, but the root is still shown and the dialog hidden.
                     if (documentSnapshot != null && documentSnapshot.exists()) {
                         Event event = documentSnapshot.toObject(Event.class);
-                        self.setupNames(event);
+                        setupNames(event);
                         // setupQuarterOfPlay() runs after this and sets the scores container's
                         // visibility again, so its rule decides the final state. Keep this order
                         // if either method changes.
-                        self.setupScores(event);
-                        self.setupQuarterOfPlay(event);
-                        self.setupSpreadTotals(event);
-                        self.setupMoneylineTotals(event);
-                        self.setupOuTotals(event);
-                        self.setupOddsCard(event);
+                        setupScores(event);
+                        setupQuarterOfPlay(event);
+                        setupSpreadTotals(event);
+                        setupMoneylineTotals(event);
+                        setupOuTotals(event);
+                        setupOddsCard(event);
                     }
-                    self.mRoot.setVisibility(View.VISIBLE);
-                    self.hideProgressDialog();
+                    mRoot.setVisibility(View.VISIBLE);
+                    hideProgressDialog();
                 });
     }
 
@@ -323,10 +322,9 @@ public class SingleEventActivity extends BaseSharkActivity {
             mHomeMoneyline.setVisibility(View.VISIBLE);
 
             mHomeMoneyline.setText(OddsUtil.describeWagerShort(availableWager, WagerPick.MONEYLINE_HOME));
-            final SingleEventActivity self = this;
             // The click listener is attached only when the button is shown. An invisible view
             // receives no clicks.
-            mHomeMoneyline.setOnClickListener(un -> PlaceWagerActivity.newInstance(self, event, availableWager, WagerPick.MONEYLINE_HOME));
+            mHomeMoneyline.setOnClickListener(v -> PlaceWagerActivity.newInstance(this, event, availableWager, WagerPick.MONEYLINE_HOME));
         }
 
         String moneylineAway = availableWager.moneyLineAway;
@@ -336,8 +334,7 @@ public class SingleEventActivity extends BaseSharkActivity {
             mAwayMoneyline.setVisibility(View.VISIBLE);
 
             mAwayMoneyline.setText(OddsUtil.describeWagerShort(availableWager, WagerPick.MONEYLINE_AWAY));
-            final SingleEventActivity self = this;
-            mAwayMoneyline.setOnClickListener(un -> PlaceWagerActivity.newInstance(self, event, availableWager, WagerPick.MONEYLINE_AWAY));
+            mAwayMoneyline.setOnClickListener(v -> PlaceWagerActivity.newInstance(this, event, availableWager, WagerPick.MONEYLINE_AWAY));
         }
 
         String spreadLineHome = availableWager.pointSpreadHomeLine;
@@ -347,8 +344,7 @@ public class SingleEventActivity extends BaseSharkActivity {
             mHomeSpread.setVisibility(View.VISIBLE);
 
             mHomeSpread.setText(OddsUtil.describeWagerShort(availableWager, WagerPick.POINTSPREAD_HOME));
-            final SingleEventActivity self = this;
-            mHomeSpread.setOnClickListener(un -> PlaceWagerActivity.newInstance(self, event, availableWager, WagerPick.POINTSPREAD_HOME));
+            mHomeSpread.setOnClickListener(v -> PlaceWagerActivity.newInstance(this, event, availableWager, WagerPick.POINTSPREAD_HOME));
         }
 
         String spreadLineAway = availableWager.pointSpreadAwayLine;
@@ -358,8 +354,7 @@ public class SingleEventActivity extends BaseSharkActivity {
             mAwaySpread.setVisibility(View.VISIBLE);
 
             mAwaySpread.setText(OddsUtil.describeWagerShort(availableWager, WagerPick.POINTSPREAD_AWAY));
-            final SingleEventActivity self = this;
-            mAwaySpread.setOnClickListener(un -> PlaceWagerActivity.newInstance(self, event, availableWager, WagerPick.POINTSPREAD_AWAY));
+            mAwaySpread.setOnClickListener(v -> PlaceWagerActivity.newInstance(this, event, availableWager, WagerPick.POINTSPREAD_AWAY));
         }
 
         String overLine = availableWager.overLine;
@@ -369,8 +364,7 @@ public class SingleEventActivity extends BaseSharkActivity {
             mOver.setVisibility(View.VISIBLE);
 
             mOver.setText(OddsUtil.describeWagerShort(availableWager, WagerPick.OVER));
-            final SingleEventActivity self = this;
-            mOver.setOnClickListener(un -> PlaceWagerActivity.newInstance(self, event, availableWager, WagerPick.OVER));
+            mOver.setOnClickListener(v -> PlaceWagerActivity.newInstance(this, event, availableWager, WagerPick.OVER));
         }
 
         String underLine = availableWager.underLine;
@@ -380,8 +374,7 @@ public class SingleEventActivity extends BaseSharkActivity {
             mUnder.setVisibility(View.VISIBLE);
 
             mUnder.setText(OddsUtil.describeWagerShort(availableWager, WagerPick.UNDER));
-            final SingleEventActivity self = this;
-            mUnder.setOnClickListener(un -> PlaceWagerActivity.newInstance(self, event, availableWager, WagerPick.UNDER));
+            mUnder.setOnClickListener(v -> PlaceWagerActivity.newInstance(this, event, availableWager, WagerPick.UNDER));
         }
 
         // CUSTOM TEAM BADGE COLORS

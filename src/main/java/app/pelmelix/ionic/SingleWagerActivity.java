@@ -94,7 +94,6 @@ public class SingleWagerActivity extends BaseSharkActivity {
             mBannerAd.setVisibility(View.GONE);
         }
 
-        final SingleWagerActivity self = this;
         mUnlockedPicksListener = FirebaseFirestore.getInstance().collection("purchasedPicks")
                 .whereEqualTo("buyerId", FirebaseAuth.getInstance().getUid())
                 .whereEqualTo("status", "APPROVED")
@@ -106,11 +105,11 @@ public class SingleWagerActivity extends BaseSharkActivity {
                     for (DocumentChange purchasedPick : snapshot.getDocumentChanges()) {
                         if (purchasedPick.getType() == DocumentChange.Type.ADDED) {
                             PlacedWager wager = purchasedPick.getDocument().toObject(PurchasedPick.class).placedWager;
-                            self.mUnlockedPickIds.add(wager.wagerPick.name() + wager.userKey + wager.wagerEventId);
+                            mUnlockedPickIds.add(wager.wagerPick.name() + wager.userKey + wager.wagerEventId);
                         }
                     }
-                    if (self.mWager != null) {
-                        self.showWager(self.mWager);
+                    if (mWager != null) {
+                        showWager(mWager);
                     }
                 });
 
@@ -118,14 +117,14 @@ public class SingleWagerActivity extends BaseSharkActivity {
                 .collection("placedWagers")
                 .document(getWagerKey())
                 .addSnapshotListener((documentSnapshot, error) -> {
-                    self.hideProgressDialog();
+                    hideProgressDialog();
                     if (documentSnapshot != null && documentSnapshot.exists()) {
-                        self.mWager = documentSnapshot.toObject(PlacedWager.class);
-                        self.showWager(self.mWager);
+                        mWager = documentSnapshot.toObject(PlacedWager.class);
+                        showWager(mWager);
                     } else {
-                        self.mWager = null;
-                        self.mEventName.setText("Wager not found");
-                        self.mDetails.setVisibility(View.GONE);
+                        mWager = null;
+                        mEventName.setText("Wager not found");
+                        mDetails.setVisibility(View.GONE);
                     }
                 });
     }

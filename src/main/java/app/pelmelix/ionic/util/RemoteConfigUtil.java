@@ -11,8 +11,8 @@ public class RemoteConfigUtil {
     public static void init() {
         FirebaseRemoteConfig firebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
         firebaseRemoteConfig.setDefaults(ImmutableMap.of(
-                "bet_interstitial_frequency", 0.3D,
-                "event_interstitial_frequency", 0.3D,
+                "bet_interstitial_frequency", 0.3,
+                "event_interstitial_frequency", 0.3,
                 "single_event_ad", "off",
                 "single_wager_ad", "off",
                 "unlock_icon_2", "coin"

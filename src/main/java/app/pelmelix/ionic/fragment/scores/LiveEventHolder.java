@@ -91,8 +91,8 @@ public class LiveEventHolder extends RecyclerView.ViewHolder {
 
         // The spread is shown only when both line strings are non-empty, numeric and non-zero. A
         // non-numeric line makes Double.valueOf throw.
-        final boolean validSpread = !TextUtils.isEmpty(game.pointSpreadHomeLine) && Double.valueOf(game.pointSpreadHomeLine) != 0.0D
-                && !TextUtils.isEmpty(game.pointSpreadAwayLine) && Double.valueOf(game.pointSpreadAwayLine) != 0.0D;
+        final boolean validSpread = !TextUtils.isEmpty(game.pointSpreadHomeLine) && Double.valueOf(game.pointSpreadHomeLine) != 0.0
+                && !TextUtils.isEmpty(game.pointSpreadAwayLine) && Double.valueOf(game.pointSpreadAwayLine) != 0.0;
         if (validSpread) {
             mHomeTeamSpread.setText(OddsUtil.displayOddsNumber(game.pointSpreadHome));
             mAwayTeamSpread.setText(OddsUtil.displayOddsNumber(game.pointSpreadAway));
