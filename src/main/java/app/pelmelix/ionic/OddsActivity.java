@@ -48,11 +48,11 @@ public class OddsActivity extends BaseSharkActivity {
      */
     public static void newInstance(Context context, FullLeague league) {
 
-        Intent oddsActivity = new Intent(context, OddsActivity.class);
+        Intent intent = new Intent(context, OddsActivity.class);
 
-        oddsActivity.putExtra("league", league);
+        intent.putExtra("league", league);
 
-        context.startActivity(oddsActivity);
+        context.startActivity(intent);
     }
 
     @Override
@@ -186,9 +186,6 @@ public class OddsActivity extends BaseSharkActivity {
      * through newInstance.
      */
     private FullLeague getLeague() {
-
-        Intent oddsActivity = getIntent();
-
-        return ((FullLeague) oddsActivity.getSerializableExtra("league"));
+        return (FullLeague) getIntent().getSerializableExtra("league");
     }
 }

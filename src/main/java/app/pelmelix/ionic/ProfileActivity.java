@@ -93,8 +93,6 @@ public class ProfileActivity extends BaseSharkActivity
         setSupportActionBar(mToolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        final ProfileActivity sharkActivity = this;
-
         // String naming convention for year-month
         mAllTimeStats.setup("ALLTIME", getProfileUserId(), "All-Time");
         // Calendar.MONTH counts from 0 and is not zero-padded, so March 2024 gives "20242" and
@@ -190,7 +188,7 @@ public class ProfileActivity extends BaseSharkActivity
                     .set(ImmutableMap.of("subscribedAt", FieldValue.serverTimestamp(), "subscriberId", uid, "subscribedToId", getProfileUserId()));
             // The toast does not wait for the write. The follow listener swaps the buttons once
             // the document appears.
-            Toast.makeText(sharkActivity, "User added to favorites.", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, "User added to favorites.", Toast.LENGTH_SHORT).show();
         });
 
         mUnfavoriteButton.setOnClickListener(view ->
@@ -199,11 +197,11 @@ public class ProfileActivity extends BaseSharkActivity
                     .collection("userSubscriptions")
                     .document(uid + getProfileUserId())
                     .delete();
-            Toast.makeText(sharkActivity, "User removed from favorites.", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, "User removed from favorites.", Toast.LENGTH_SHORT).show();
         });
 
-        mViewBetHistory.setOnClickListener(view -> startActivity(new Intent(sharkActivity, CompletedBetsActivity.class).putExtra("userId", getProfileUserId())));
-        mAllPicks.setOnClickListener(view -> startActivity(new Intent(sharkActivity, UserAvailablePicksActivity.class).putExtra("userId", getProfileUserId())));
+        mViewBetHistory.setOnClickListener(view -> startActivity(new Intent(this, CompletedBetsActivity.class).putExtra("userId", getProfileUserId())));
+        mAllPicks.setOnClickListener(view -> startActivity(new Intent(this, UserAvailablePicksActivity.class).putExtra("userId", getProfileUserId())));
 
         // Keeps the collapsing toolbar title in step with the user's current displayName.
         mUserRegistration = FirebaseFirestore.getInstance()
@@ -214,7 +212,7 @@ public class ProfileActivity extends BaseSharkActivity
                     if (documentSnapshot != null && documentSnapshot.exists())
                     {
                         User user = documentSnapshot.toObject(User.class);
-                        sharkActivity.mCollapsingToolbarLayout.setTitle(user.displayName);
+                        mCollapsingToolbarLayout.setTitle(user.displayName);
                     }
                 });
 
@@ -248,9 +246,9 @@ public class ProfileActivity extends BaseSharkActivity
                             // Pick name, wager owner and event id are joined with no separator.
                             // setPick receives the set holding these keys.
                             String key = wager.wagerPick.name() + wager.userKey + wager.wagerEventId;
-                            sharkActivity.mUnlockedPickIds.add(key);
+                            mUnlockedPickIds.add(key);
                         }
-                        sharkActivity.mPendingWagersRecycler.notifyDataSetChanged(); // when a pick is added, or when the initial listener fires, it updates UI
+                        mPendingWagersRecycler.notifyDataSetChanged(); // when a pick is added, or when the initial listener fires, it updates UI
                     }
                 });
 
@@ -264,18 +262,18 @@ public class ProfileActivity extends BaseSharkActivity
                     if (!FirebaseAuth.getInstance().getUid().equals(getProfileUserId())) {
                         if (snapshot != null && snapshot.exists()) {
                             if (snapshot.exists()) {
-                                sharkActivity.mFavoriteButton.setVisibility(View.INVISIBLE);
-                                sharkActivity.mUnfavoriteButton.setVisibility(View.VISIBLE);
+                                mFavoriteButton.setVisibility(View.INVISIBLE);
+                                mUnfavoriteButton.setVisibility(View.VISIBLE);
                             }
                         } else {
-                            sharkActivity.mUnfavoriteButton.setVisibility(View.INVISIBLE);
-                            sharkActivity.mFavoriteButton.setVisibility(View.VISIBLE);
+                            mUnfavoriteButton.setVisibility(View.INVISIBLE);
+                            mFavoriteButton.setVisibility(View.VISIBLE);
                         }
                     }
                     else //visiting own page
                     {
-                        sharkActivity.mFavoriteButton.setVisibility(View.INVISIBLE);
-                        sharkActivity.mUnfavoriteButton.setVisibility(View.INVISIBLE);
+                        mFavoriteButton.setVisibility(View.INVISIBLE);
+                        mUnfavoriteButton.setVisibility(View.INVISIBLE);
                     }
                 });
     }

@@ -75,19 +75,18 @@ public class ScoresActivity extends BaseSharkActivity
             mSubtitle.setText(savedInstanceState.getString("subtitle", ""));
         }
 
-        final ScoresActivity scoresActivity = this;
 
-        mPreviousDate.setOnClickListener(onClick ->
+        mPreviousDate.setOnClickListener(v ->
         {
             // add carries into the next or previous year; roll would wrap within the same year.
-            scoresActivity.mOnScreen.add(Calendar.DAY_OF_YEAR, -1);
-            scoresActivity.renderScreen();
+            mOnScreen.add(Calendar.DAY_OF_YEAR, -1);
+            renderScreen();
         });
 
-        mNextDate.setOnClickListener(onClick ->
+        mNextDate.setOnClickListener(v ->
         {
-            scoresActivity.mOnScreen.add(Calendar.DAY_OF_YEAR, 1);
-            scoresActivity.renderScreen();
+            mOnScreen.add(Calendar.DAY_OF_YEAR, 1);
+            renderScreen();
         });
     }
 

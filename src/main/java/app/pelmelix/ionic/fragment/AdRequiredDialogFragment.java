@@ -23,14 +23,13 @@ public class AdRequiredDialogFragment extends DialogFragment {
         // The activity is captured once, when the dialog is built, and the event is logged then,
         // however the dialog is closed afterwards.
         final FragmentActivity activity = getActivity();
-        final AdRequiredDialogFragment dialog = this;
         AnalyticsUtil.sendAnalytic(activity, "ad_required_dialog_shown");
         return new AlertDialog.Builder(activity)
                 .setTitle("Ad Required")
                 .setMessage("PelmeLix uses advertisements to pay real money to our users when you unlock picks. " +
                         "Please support these users and PelmeLix by completing these ads. And good luck!")
                 .setPositiveButton(android.R.string.ok, (d, i) -> {
-                    dialog.dismiss();
+                    dismiss();
                 })
                 .create();
     }

@@ -92,7 +92,6 @@ public class ChipsCollectedDialog extends DialogFragment {
     @Override
     public void onStart() {
         super.onStart();
-        final ChipsCollectedDialog dialog = this;
         mListener = FirebaseFirestore.getInstance().collection("freeChipRequests")
                 .document(getChipRequestId())
                 .addSnapshotListener((documentSnapshot, e) -> {
@@ -105,11 +104,11 @@ public class ChipsCollectedDialog extends DialogFragment {
                     // Statuses other than these two leave the flipper on whatever child it already
                     // shows.
                     if ("UNPROCESSED".equals(status)) {
-                        dialog.mFlipper.setDisplayedChild(0);
+                        mFlipper.setDisplayedChild(0);
                     } else if ("ACCEPTED".equals(status)) {
-                        dialog.mFlipper.setDisplayedChild(1);
-                        dialog.mCheckView.check();
-                        dialog.mDismissHandler.sendEmptyMessageDelayed(0, DIALOG_CLOSE_MILLIS);
+                        mFlipper.setDisplayedChild(1);
+                        mCheckView.check();
+                        mDismissHandler.sendEmptyMessageDelayed(0, DIALOG_CLOSE_MILLIS);
                     }
                 });
         mUserListener = FirebaseFirestore.getInstance()
@@ -124,9 +123,9 @@ public class ChipsCollectedDialog extends DialogFragment {
                     // The first snapshot sets the text directly. Later snapshots animate from the
                     // previous balance to the new one.
                     if (mUser == null) {
-                        dialog.mBalance.setText(OddsUtil.formatCash(user.balance));
+                        mBalance.setText(OddsUtil.formatCash(user.balance));
                     } else {
-                        AnimationUtil.animateCurrencyValueChange( mUser.balance, user.balance, dialog.mBalance);
+                        AnimationUtil.animateCurrencyValueChange( mUser.balance, user.balance, mBalance);
                     }
                     mUser = user;
                 });

@@ -20,16 +20,15 @@ public class ConfirmExitDialogFragment extends DialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
-        final ConfirmExitDialogFragment dialog = this;
         return new AlertDialog.Builder(getActivity())
                 .setTitle("Confirm")
                 .setMessage("Are you sure you want to exit PelmeLix?")
                 .setPositiveButton(android.R.string.ok, (d, i) -> {
                     // OK finishes the host activity itself. Cancel only closes the dialog.
-                    dialog.getActivity().finish();
+                    getActivity().finish();
                 })
                 .setNegativeButton(android.R.string.cancel, (d, i) -> {
-                    dialog.dismiss();
+                    dismiss();
                 })
                 .create();
     }

@@ -191,9 +191,7 @@ public class ScoreboardFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        final View v = inflater.inflate(R.layout.fragment_scoreboard, container, false);
-
-        return v;
+        return inflater.inflate(R.layout.fragment_scoreboard, container, false);
     }
 
     @Override
@@ -211,22 +209,21 @@ public class ScoreboardFragment extends Fragment {
     public void onStart() {
         super.onStart();
         // The day boundary is computed in Chicago time, whatever the device's zone.
-        final Calendar instance = Calendar.getInstance(TimeZone.getTimeZone("America/Chicago"));
+        final Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("America/Chicago"));
         /*
          * Up to and including the 8 o'clock hour, list yesterday's events. Otherwise, list today.
          */
-        if (instance.get(Calendar.HOUR_OF_DAY) <= MIN_HOUR_OF_DAY) {
+        if (calendar.get(Calendar.HOUR_OF_DAY) <= MIN_HOUR_OF_DAY) {
             // At 08:59 Chicago time the query targets yesterday, and at 09:00 it targets today. On
             // Jan 1 the add rolls the year back too, and YEAR is read after it.
-            instance.add(Calendar.DAY_OF_YEAR, -1);
+            calendar.add(Calendar.DAY_OF_YEAR, -1);
         }
-        final ScoreboardFragment fragment = this;
         // The new listener's first snapshot reports every matching document as ADDED, so the list
         // is emptied first. Later changes are applied incrementally to mScores.
         mScores.clear();
         mListener = FirebaseFirestore.getInstance().collection("events")
-                .whereEqualTo("eventDayOfYear", instance.get(Calendar.DAY_OF_YEAR))
-                .whereEqualTo("eventYear", instance.get(Calendar.YEAR))
+                .whereEqualTo("eventDayOfYear", calendar.get(Calendar.DAY_OF_YEAR))
+                .whereEqualTo("eventYear", calendar.get(Calendar.YEAR))
                 .orderBy("league")
                 .addSnapshotListener((snapshot, e) -> {
                     // On a listen error the list keeps its current contents.
@@ -242,7 +239,7 @@ public class ScoreboardFragment extends Fragment {
                             case ADDED:
                                 event = dc.getDocument().toObject(Event.class);
                                 if (event.wagersPlaced != null && event.wagersPlaced >= MINIMUM_WAGERS_PLACED) {
-                                    fragment.mScores.add(event);
+                                    mScores.add(event);
                                 }
                                 break;
 
@@ -252,7 +249,7 @@ public class ScoreboardFragment extends Fragment {
                                 // minimum, are ignored.
                                 scoreIndex = scoreIndexOf(dc.getDocument().getId());
                                 if (scoreIndex != -1)
-                                    fragment.mScores.remove(scoreIndex);
+                                    mScores.remove(scoreIndex);
                                 break;
                             case MODIFIED:
                                 event = dc.getDocument().toObject(Event.class);

@@ -37,8 +37,7 @@ public class LeaguesFragment extends Fragment {
     }
 
     public static LeaguesFragment instantiate() {
-        final LeaguesFragment fragment = new LeaguesFragment();
-        return fragment;
+        return new LeaguesFragment();
     }
 
     @Override
@@ -49,8 +48,7 @@ public class LeaguesFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        final View v = inflater.inflate(R.layout.fragment_leagues, container, false);
-        return v;
+        return inflater.inflate(R.layout.fragment_leagues, container, false);
     }
 
     @Override
